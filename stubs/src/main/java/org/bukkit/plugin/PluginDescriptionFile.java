@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit server API (no registry here serves it): only what the plug-in calls.
+// Reads a plugin.yml.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class PluginDescriptionFile {
+
+	private final Map<String, Object> description;
+
+	public PluginDescriptionFile(InputStream stream) {
+		description = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return (String) description.get("name");
+	}
+
+	public String getVersion() {
+		return String.valueOf(description.get("version"));
+	}
+
+	public String getMain() {
+		return (String) description.get("main");
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
+	}
+}
