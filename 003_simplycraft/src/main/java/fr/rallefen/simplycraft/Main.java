@@ -195,7 +195,7 @@ public class Main extends JavaPlugin implements Listener {
             }
             if(args[0].equalsIgnoreCase("gapple")) {
             	allowNotchAppleCrafting = !allowNotchAppleCrafting;
-            	s.sendMessage(allowNotchAppleCrafting ? prefix +"§fEnchanted Golden Apple crafting §aenabled":"§0§l[§e§lSimplyExtendCraft§0§l] §fEnchanted Golden Applecrafting §cdisabled");
+            	s.sendMessage(allowNotchAppleCrafting ? prefix +"§fEnchanted Golden Apple crafting §aenabled":"§0§l[§e§lSimplyExtendCraft§0§l] §fEnchanted Golden Apple crafting §cdisabled");
                 return true;
             }
             if(args[0].equalsIgnoreCase("ironhorsearmor")) {
