@@ -9,13 +9,11 @@ import org.bukkit.NamespacedKey;
 
 public class ShapedRecipe {
 
-	private final NamespacedKey key;
 	private final ItemStack result;
 	private String[] shape = {};
 	private final Map<Character, Material> ingredients = new HashMap<>();
 
 	public ShapedRecipe(NamespacedKey key, ItemStack result) {
-		this.key = key;
 		this.result = result.clone();
 	}
 
