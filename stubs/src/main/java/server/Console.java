@@ -118,7 +118,7 @@ public class Console {
 		show("No recipe matches this grid");
 	}
 
-	// A space in a shape row, and an ingredient of AIR, each mean an empty cell.
+	// A space in a shape row means an empty cell.
 	private static boolean matches(ShapedRecipe recipe, Material[] grid) {
 		String[] shape = recipe.getShape();
 		for (int i = 0; i < 9; i++) {

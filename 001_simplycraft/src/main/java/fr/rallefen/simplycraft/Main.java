@@ -81,8 +81,7 @@ public class Main extends JavaPlugin implements Listener {
         ItemStack totem = new ItemStack(Material.TOTEM_OF_UNDYING);
         NamespacedKey totemkey = new NamespacedKey(this, "totem_key");
         ShapedRecipe totemrecipe = new ShapedRecipe(totemkey, totem);
-        totemrecipe.shape("EDE", "GBG", "AGA");
-        totemrecipe.setIngredient('A', Material.AIR);
+        totemrecipe.shape("EDE", "GBG", " G ");
         totemrecipe.setIngredient('E', Material.EMERALD);
         totemrecipe.setIngredient('D', Material.DIAMOND);
         totemrecipe.setIngredient('G', Material.GOLD_INGOT);

@@ -118,8 +118,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		ShapedRecipe totemrecipe = new ShapedRecipe(totemkey, totem);
 		
-		totemrecipe.shape("EDE","GBG","AGA");
-		totemrecipe.setIngredient('A', Material.AIR);
+		totemrecipe.shape("EDE","GBG"," G ");
 		totemrecipe.setIngredient('E', Material.EMERALD);
 		totemrecipe.setIngredient('D', Material.DIAMOND);
 		totemrecipe.setIngredient('G', Material.GOLD_INGOT);
@@ -265,12 +264,17 @@ public class Main extends JavaPlugin implements Listener {
                 return true;
             }
 			if (args[0].equalsIgnoreCase("craft")) {
+				if (!(s instanceof Player)) {
+					s.sendMessage(prefix + "§fOnly a player can open this menu");
+					return true;
+				}
 				Player p = (Player) s;
 				Inventory inv = Bukkit.createInventory(null, 27, "Craft Menu");
 				p.openInventory(inv);
 				return true;
 		    }
             s.sendMessage(prefix + "§fUsage: /toggle [on|off]/[item]/[list]");
+            return true;
 		}
 
 		if(cmd.getName().equalsIgnoreCase("sec")) {
@@ -279,6 +283,10 @@ public class Main extends JavaPlugin implements Listener {
  				return true;
 			}
 			if(args[0].equalsIgnoreCase("craft")) {
+				if (!(s instanceof Player)) {
+					s.sendMessage(prefix + "§fOnly a player can open this menu");
+					return true;
+				}
 				Player p = (Player) s;
 				Inventory inv = Bukkit.createInventory(null, 27, "Craft Help");
 

@@ -122,7 +122,7 @@ class MainTest {
 	@Test
 	void missingOrUnknownArgumentsAnswerWithTheUsage() throws Exception {
 		assertEquals("[SimplyExtendCraft] Usage: /toggle [on|off]/[item]/[list]\n", play("/toggle"));
-		assertTrue(play("/toggle diamond").startsWith("[SimplyExtendCraft] Usage: /toggle [on|off]/[item]/[list]\n"));
+		assertEquals("[SimplyExtendCraft] Usage: /toggle [on|off]/[item]/[list]\n", play("/toggle diamond"));
 		assertEquals("[SimplyExtendCraft] Usage: /sec [craft]\n", play("/sec"));
 		assertEquals("/sec [craft]\n", play("/sec help"));
 	}

@@ -22,7 +22,11 @@ public class ShapedRecipe {
 		return this;
 	}
 
+	// As on a server, air is no ingredient: a space in the shape marks an empty cell.
 	public ShapedRecipe setIngredient(char key, Material ingredient) {
+		if (ingredient == Material.AIR) {
+			throw new IllegalArgumentException("Cannot have empty/air choice");
+		}
 		ingredients.put(key, ingredient);
 		return this;
 	}
