@@ -327,15 +327,15 @@ public class Main extends JavaPlugin implements Listener {
 				hea.setItemMeta(heam);
 
 
-				ItemStack left = new ItemStack(Material.REDSTONE);
-				ItemMeta leftMeta = left.getItemMeta();
-				leftMeta.setDisplayName("§c§lExit");
-				leftMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-				left.setItemMeta(leftMeta);
+				ItemStack exit = new ItemStack(Material.REDSTONE);
+				ItemMeta exitMeta = exit.getItemMeta();
+				exitMeta.setDisplayName("§c§lExit");
+				exitMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+				exit.setItemMeta(exitMeta);
 
 				// Hidden enchantment, only to make the exit button glow
 				Enchantment en = Enchantment.getByKey(NamespacedKey.minecraft("unbreaking"));
-				left.addUnsafeEnchantment(en, 1);
+				exit.addUnsafeEnchantment(en, 1);
 
 				inv.setItem(9, iha);
 				inv.setItem(10, gha);
@@ -346,7 +346,7 @@ public class Main extends JavaPlugin implements Listener {
 				inv.setItem(15, tot);
 				inv.setItem(16, tri);
 				inv.setItem(17, hea);
-				inv.setItem(22, left);
+				inv.setItem(22, exit);
 
 				p.openInventory(inv);
 				return true;
@@ -557,8 +557,8 @@ public class Main extends JavaPlugin implements Listener {
 		     		 ItemStack elytra = new ItemStack(Material.ELYTRA);
 			 		 ItemStack plas = new ItemStack(Material.LEATHER_CHESTPLATE);
 			 		 ItemStack dia = new ItemStack(Material.DIAMOND);
-			 		 ItemStack cob = new ItemStack(Material.STRING);
-			 		 ItemStack lea = new ItemStack(Material.FEATHER);
+			 		 ItemStack string = new ItemStack(Material.STRING);
+			 		 ItemStack feather = new ItemStack(Material.FEATHER);
 		     		 ItemMeta backMeta = back.getItemMeta();
 		     		 backMeta.setDisplayName("§c§lBack");
 		     		 back.setItemMeta(backMeta);
@@ -566,12 +566,12 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(10, iron);
 		     		 inv.setItem(11, emerald);
 		     		 inv.setItem(12, iron);
-		     		 inv.setItem(19, cob);
+		     		 inv.setItem(19, string);
 		     		 inv.setItem(20, plas);
-		     		 inv.setItem(21, cob);
-		     		 inv.setItem(28, lea);
+		     		 inv.setItem(21, string);
+		     		 inv.setItem(28, feather);
 		     		 inv.setItem(29, dia);
-		     		 inv.setItem(30, lea);
+		     		 inv.setItem(30, feather);
 		     		 inv.setItem(23, elytra);
 
 		     		 inv.setItem(45, back);
@@ -720,14 +720,14 @@ public class Main extends JavaPlugin implements Listener {
 								ItemMeta heam = hea.getItemMeta();
 								hea.setItemMeta(heam);
 
-		    					ItemStack left = new ItemStack(Material.REDSTONE);
-		    					ItemMeta leftMeta = left.getItemMeta();
-		    					leftMeta.setDisplayName("§c§lExit");
-		    					leftMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-		    					left.setItemMeta(leftMeta);
+		    					ItemStack exit = new ItemStack(Material.REDSTONE);
+		    					ItemMeta exitMeta = exit.getItemMeta();
+		    					exitMeta.setDisplayName("§c§lExit");
+		    					exitMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+		    					exit.setItemMeta(exitMeta);
 
 		    		            Enchantment en = Enchantment.getByKey(NamespacedKey.minecraft("unbreaking"));
-		    		            left.addUnsafeEnchantment(en, 1);
+		    		            exit.addUnsafeEnchantment(en, 1);
 
 		    					inv.setItem(9, iha);
 		    					inv.setItem(10, gha);
@@ -738,7 +738,7 @@ public class Main extends JavaPlugin implements Listener {
 		    					inv.setItem(15, tot);
 								inv.setItem(16, tri);
 								inv.setItem(17, hea);
-		    					inv.setItem(22, left);
+		    					inv.setItem(22, exit);
 
 		    		    		p.openInventory(inv);
 		    		 }
