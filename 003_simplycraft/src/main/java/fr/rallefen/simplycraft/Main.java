@@ -417,18 +417,7 @@ public class Main extends JavaPlugin implements Listener {
 			 	 event.setCancelled(true);
 			 	 ItemStack itemClicked = event.getCurrentItem();
 
-			 	 Material iha = Material.IRON_HORSE_ARMOR;
-			 	 Material gha = Material.GOLDEN_HORSE_ARMOR;
-			 	 Material dha = Material.DIAMOND_HORSE_ARMOR;
-			 	 Material gap = Material.ENCHANTED_GOLDEN_APPLE;
-			 	 Material sad = Material.SADDLE;
-			 	 Material ely = Material.ELYTRA;
-			 	 Material tot = Material.TOTEM_OF_UNDYING;
-				 Material tri = Material.TRIDENT;
-				 Material hea = Material.PLAYER_HEAD;
-				 Material red = Material.REDSTONE;
-
-			 	 if (itemClicked.getType() == iha) {
+			 	 if (itemClicked.getType() == Material.IRON_HORSE_ARMOR) {
 			 		 Player p = (Player) event.getWhoClicked();
 			 		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Iron Horse Armor");
 
@@ -451,7 +440,7 @@ public class Main extends JavaPlugin implements Listener {
 			 		 inv.setItem(45, back);
 			 		 p.openInventory(inv);
 			 	 }
-			 	 if (itemClicked.getType() == gha) {
+			 	 if (itemClicked.getType() == Material.GOLDEN_HORSE_ARMOR) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Golden Horse Armor");
 
@@ -474,7 +463,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-			 	 if (itemClicked.getType() == dha) {
+			 	 if (itemClicked.getType() == Material.DIAMOND_HORSE_ARMOR) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Diamond Horse Armor");
 
@@ -497,7 +486,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-			 	 if (itemClicked.getType() == gap) {
+			 	 if (itemClicked.getType() == Material.ENCHANTED_GOLDEN_APPLE) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Gapple");
 
@@ -522,7 +511,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(23, gapa);
 		     		 p.openInventory(inv);
 			 	 }
-			 	 if (itemClicked.getType() == sad) {
+			 	 if (itemClicked.getType() == Material.SADDLE) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Saddle");
 
@@ -547,7 +536,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-			 	 if (itemClicked.getType() == ely) {
+			 	 if (itemClicked.getType() == Material.ELYTRA) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Elytra");
 
@@ -577,7 +566,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-				 if (itemClicked.getType() == tot) {
+				 if (itemClicked.getType() == Material.TOTEM_OF_UNDYING) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Totem of Undying");
 
@@ -604,7 +593,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-				 if (itemClicked.getType() == tri) {
+				 if (itemClicked.getType() == Material.TRIDENT) {
 		     		 Player p = (Player) event.getWhoClicked();
 		     		 Inventory inv = Bukkit.createInventory(null, 54, "Craft Trident");
 
@@ -632,7 +621,7 @@ public class Main extends JavaPlugin implements Listener {
 		     		 inv.setItem(45, back);
 		     		 p.openInventory(inv);
 			 	 }
-				if (itemClicked.getType() == hea) {
+				if (itemClicked.getType() == Material.PLAYER_HEAD) {
 					Player p = (Player) event.getWhoClicked();
 					Inventory inv = Bukkit.createInventory(null, 54, "Craft Head");
 
@@ -662,7 +651,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					p.openInventory(inv);
 				}
-			 	 if (itemClicked.getType() == red) {
+			 	 if (itemClicked.getType() == Material.REDSTONE) {
 			 		Player p = (Player) event.getWhoClicked();
 			 		p.closeInventory();
 			 	 }
